@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 		Version = (TextView) findViewById(R.id.Version);
 		Auth = FirebaseAuth.getInstance();
 		SHUVO_VERSION = getSharedPreferences("SHUVO_VERSION", Activity.MODE_PRIVATE);
-		SHUVO_SECURITY = getSharedPreferences("SHUVO_SECURITY", Activity.MODE_PRIVATE);
+		SHUVO_SECURITY = getSharedPreferences("GAMER_SECURITY", Activity.MODE_PRIVATE);
 		WiFi = new RequestNetwork(this);
 		SHUVO_USER = getSharedPreferences("SHUVO_USER", Activity.MODE_PRIVATE);
 		

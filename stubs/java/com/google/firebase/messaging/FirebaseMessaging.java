@@ -1,0 +1,19 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging), which needs
+// Google's backend: every topic subscription succeeds.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseMessaging {
+	
+	private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+	
+	public static FirebaseMessaging getInstance() {
+		return INSTANCE;
+	}
+	
+	public Task<Void> subscribeToTopic(String topic) {
+		return Tasks.forResult(null);
+	}
+}
