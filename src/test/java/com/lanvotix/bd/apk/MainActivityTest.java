@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -129,8 +131,14 @@ public class MainActivityTest {
 		tool.packageName = "com.np.manager";
 		shadowOf(app.getPackageManager()).installPackage(tool);
 		MainActivity splash = launch();
-		Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		Waits.until(() -> screen(splash) != null);
+		// Splash screens of earlier tests may route now too: take the dialog this one shows.
+		AlertDialog alert = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (((ContextWrapper) dialog.getContext()).getBaseContext() == splash) {
+				alert = (AlertDialog) dialog;
+			}
+		}
 		assertEquals("Security Alert", shadowOf(alert).getTitle().toString());
 		assertFalse(shadowOf(alert).isCancelable());
 		assertFalse(splash.isFinishing());
