@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -134,20 +133,28 @@ public class ShuvoRegistrationActivityTest {
 	}
 	
 	@Test
-	public void bannedDeviceGetsTheBanDialog() {
+	public void bannedDeviceGetsTheBanDialogOnLoginAndRegistration() {
 		HashMap<String, Object> ban = new HashMap<>();
 		ban.put("Device ID", "ba11ed0001");
 		ban.put("Username", "Rahim");
 		Waits.write("Gamer_Ban69x ", "ban1", ban);
 		open("ba11ed0001");
+		click(R.id.Tv4);
+		click(R.id.Register);
+		assertEquals("Dear, Rahim", banDialogName());
+		click(R.id.Tv9);
 		type(R.id.LoginUsername, "anyone");
 		type(R.id.LoginPassword, "pw");
 		click(R.id.Login);
-		Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Name) != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("Dear, Rahim", ((TextView) dialog.findViewById(R.id.Name)).getText().toString());
-		dialog.findViewById(R.id.B1).performClick();
+		assertEquals("Dear, Rahim", banDialogName());
+		ShadowDialog.getLatestDialog().findViewById(R.id.B1).performClick();
 		assertTrue(screen.isFinishing());
+	}
+	
+	private String banDialogName() {
+		int shown = ShadowDialog.getShownDialogs().size();
+		Waits.until(() -> ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog().findViewById(R.id.Name) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Name)).getText().toString();
 	}
 	
 	@Test
