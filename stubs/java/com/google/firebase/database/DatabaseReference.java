@@ -37,8 +37,9 @@ public class DatabaseReference {
 			parents.add(node);
 			parentPaths.add(at);
 			children.add(key);
-			added.add(!(node.get(key) instanceof Map));
-			if (!(node.get(key) instanceof Map)) {
+			boolean isNew = !(node.get(key) instanceof Map);
+			added.add(isNew);
+			if (isNew) {
 				node.put(key, new HashMap<String, Object>());
 			}
 			node = (Map<String, Object>) node.get(key);
