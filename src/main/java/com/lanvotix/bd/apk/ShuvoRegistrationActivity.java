@@ -943,6 +943,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				onChildAdded(_param1, _param2);
 			}
 			
 			@Override

@@ -245,6 +245,10 @@ public class ShuvoRegistrationActivityTest {
 		assertTrue(shown(R.id.DoneBG));
 		click(R.id.Done);
 		assertTrue(shown(R.id.LoginBG) && !shown(R.id.ForgotBG));
+		type(R.id.LoginUsername, "resetuser");
+		type(R.id.LoginPassword, "brand-new");
+		Waits.toast(() -> click(R.id.Login), "Login Successful");
+		assertHomeOpened();
 	}
 	
 	@Test
