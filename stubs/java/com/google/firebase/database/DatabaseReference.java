@@ -77,6 +77,11 @@ public class DatabaseReference {
 		return listener;
 	}
 	
+	/** Stops telling the listener about changes under this node. */
+	public void removeEventListener(ChildEventListener listener) {
+		database.childListeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+	}
+	
 	public void addListenerForSingleValueEvent(ValueEventListener listener) {
 		DataSnapshot snapshot = snapshot();
 		FirebaseDatabase.post(() -> listener.onDataChange(snapshot));

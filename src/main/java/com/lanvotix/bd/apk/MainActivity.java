@@ -104,6 +104,9 @@ public class MainActivity extends AppCompatActivity {
 		_WiFi_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+				// A response to an earlier start's request gives way to this one, so the next
+				// screen is started once.
+				if (SHUVO_LOADING != null) SHUVO_LOADING.cancel();
 				// Only the exact stored value "YES" counts as logged in; a missing key reads as ""
 				// and takes the registration branch.
 				if (SHUVO_SECURITY.getString("LOGIN", "").equals("YES")) {
@@ -113,11 +116,9 @@ public class MainActivity extends AppCompatActivity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// The next screen is started before the package check below,
-									// so it is already launching when the check runs.
+									// The next screen is started only when the package check below
+									// finds none of the listed packages.
 									SHUVO_NEW_XML.setClass(getApplicationContext(), ShuvoHomeActivity.class);
-									startActivity(SHUVO_NEW_XML);
-									overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 									
 									// On Android 11 and later, getPackageInfo only sees packages
 									// that are visible to this app.
@@ -145,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
 									}
 									
 									// When a package is found, this activity stays open to host
-									// the dialog. Otherwise it finishes, so Back from the next
-									// screen does not return here.
+									// the dialog. Otherwise it opens the next screen and finishes,
+									// so Back from the next screen does not return here.
 									if (isDetected) {
 										AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 										alert.setTitle("Security Alert");
@@ -155,15 +156,17 @@ public class MainActivity extends AppCompatActivity {
 										// to leave it.
 										alert.setCancelable(false);
 										alert.setPositiveButton("Exit", (dialog, which) -> {
-											// finishAffinity closes every activity in the task,
-											// including the one just started. System.exit then
-											// ends the process.
+											// finishAffinity closes every activity in the task.
+											// System.exit then ends the process.
 											finishAffinity();
 											System.exit(0);
 										});
 										alert.show();
 										return;
-									} else {finish();
+									} else {
+										startActivity(SHUVO_NEW_XML);
+										overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+										finish();
 										
 									}
 								}
@@ -184,8 +187,6 @@ public class MainActivity extends AppCompatActivity {
 									// Same sequence as the logged-in branch, but it opens the
 									// registration screen.
 									SHUVO_NEW_XML.setClass(getApplicationContext(), ShuvoRegistrationActivity.class);
-									startActivity(SHUVO_NEW_XML);
-									overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 									
 									PackageManager pm = getPackageManager();
 									String[] appCheck = new String[] {
@@ -218,7 +219,10 @@ public class MainActivity extends AppCompatActivity {
 										});
 										alert.show();
 										return;
-									} else {finish();
+									} else {
+										startActivity(SHUVO_NEW_XML);
+										overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+										finish();
 										
 									}
 								}
@@ -229,11 +233,11 @@ public class MainActivity extends AppCompatActivity {
 					
 				}
 			}
-			// On an error nothing is scheduled, so this screen stays up until the activity is
-			// started again.
+			// On an error nothing is scheduled: a message tells the user, and this screen stays
+			// up until the activity is started again.
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
 		

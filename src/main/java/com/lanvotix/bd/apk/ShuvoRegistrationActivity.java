@@ -301,6 +301,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												_Loading(false, "Sign In...");
 												AlertDialog shuvodialog = new AlertDialog.Builder(ShuvoRegistrationActivity.this).create();
 												View shuvolayout = getLayoutInflater().inflate(R.layout.ban, null);
 												shuvodialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -473,6 +474,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 									} else {
 										int emailExists = 0;
 										int numberExists = 0;
+										int usernameExists = 0;
 										for (HashMap<String, Object> _data : Json) {
 											if (email.equals(_data.get("Email").toString())) {
 												SketchwareUtil.showMessage(getApplicationContext(), "Email Already Exists");
@@ -483,11 +485,17 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 													SketchwareUtil.showMessage(getApplicationContext(), "Number Already Exists");
 													numberExists = 1;
 													break;
+												} else {
+													if (username.replace("@gmail.com", "").equals(String.valueOf(_data.get("Username")))) {
+														SketchwareUtil.showMessage(getApplicationContext(), "Username Already Exists");
+														usernameExists = 1;
+														break;
+													}
 												}
 											}
 										}
 										if (emailExists == 0) {
-											if (numberExists == 0) {
+											if (numberExists == 0 && usernameExists == 0) {
 												if (RefCode.isEmpty()) {
 													_Loading(true, "Checking Details");
 													Auth1.startRequestNetwork("POST", "https://www.google.com/", "69x", _Auth1_request_listener);
@@ -535,7 +543,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				if (!ForgotEmail.getText().toString().equals("")) {
-					if (new Gson().toJson(Json).contains(ForgotEmail.getText().toString())) {
+					if (new Gson().toJson(Json).contains("\"Email\":" + new Gson().toJson(ForgotEmail.getText().toString()))) {
 						Send.setVisibility(View.GONE);
 						Progress.setVisibility(View.VISIBLE);
 						Name = "";
@@ -1188,6 +1196,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				_Loading(false, "Checking Details");
+				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
 		
@@ -1219,6 +1229,8 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				_Loading(false, "Sign In...");
+				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
 		
@@ -1242,7 +1254,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 						catch (Exception _e) {
 							_e.printStackTrace();
 						}
-						if (_childValue.containsKey("Username")) {
+						if (_childValue.containsKey("Username") && new Gson().toJson(_childValue).contains(DeviceID)) {
 							UserName = _childValue.get("Username").toString();
 						}
 					}
@@ -1283,7 +1295,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 						catch (Exception _e) {
 							_e.printStackTrace();
 						}
-						if (_childValue.containsKey("Username")) {
+						if (_childValue.containsKey("Username") && new Gson().toJson(_childValue).contains(DeviceID)) {
 							UserName = _childValue.get("Username").toString();
 						}
 					}
@@ -1317,6 +1329,9 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				Send.setVisibility(View.VISIBLE);
+				Progress.setVisibility(View.GONE);
+				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
 		
@@ -1422,6 +1437,14 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				ForgotEmail.setText(accountName);
 			}
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Shuvo_Users.removeEventListener(_Shuvo_Users_child_listener);
+		Shuvo_Ban.removeEventListener(_Shuvo_Ban_child_listener);
+		_timer.cancel();
 	}
 	
 	@Override

@@ -113,16 +113,13 @@ public class MainActivityTest {
 	
 	@Test
 	public void staysWhenTheNetworkFails() {
-		String port = System.getProperty("https.proxyPort");
-		System.setProperty("https.proxyPort", "1");
-		try {
-			MainActivity splash = launch();
-			Waits.pass(1500);
-			assertFalse(splash.isFinishing());
-			assertNull(screen(splash));
-		} finally {
-			System.setProperty("https.proxyPort", port);
-		}
+		Waits.offline(() -> {
+			MainActivity[] splash = new MainActivity[1];
+			Waits.toast(() -> splash[0] = launch(), "No Internet Connection");
+			Waits.pass(1000);
+			assertFalse(splash[0].isFinishing());
+			assertNull(screen(splash[0]));
+		});
 	}
 	
 	@Test
@@ -130,15 +127,14 @@ public class MainActivityTest {
 		PackageInfo tool = new PackageInfo();
 		tool.packageName = "com.np.manager";
 		shadowOf(app.getPackageManager()).installPackage(tool);
+		prefs("GAMER_SECURITY").edit().putString("LOGIN", "YES").commit();
+		MainActivity loggedIn = launch();
+		alertOf(loggedIn);
+		assertNull(screen(loggedIn));
+		prefs("GAMER_SECURITY").edit().remove("LOGIN").commit();
 		MainActivity splash = launch();
-		Waits.until(() -> screen(splash) != null);
-		// Splash screens of earlier tests may route now too: take the dialog this one shows.
-		AlertDialog alert = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (((ContextWrapper) dialog.getContext()).getBaseContext() == splash) {
-				alert = (AlertDialog) dialog;
-			}
-		}
+		AlertDialog alert = alertOf(splash);
+		assertNull(screen(splash));
 		assertEquals("Security Alert", shadowOf(alert).getTitle().toString());
 		assertFalse(shadowOf(alert).isCancelable());
 		assertFalse(splash.isFinishing());
@@ -163,6 +159,20 @@ public class MainActivityTest {
 			System.setSecurityManager(manager);
 		}
 		assertTrue(splash.isFinishing());
+	}
+	
+	/** Waits for the dialog this splash screen shows: splash screens of earlier tests may route now too. */
+	private static AlertDialog alertOf(MainActivity splash) {
+		AlertDialog[] alert = new AlertDialog[1];
+		Waits.until(() -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (((ContextWrapper) dialog.getContext()).getBaseContext() == splash) {
+					alert[0] = (AlertDialog) dialog;
+				}
+			}
+			return alert[0] != null;
+		});
+		return alert[0];
 	}
 	
 	@Test

@@ -125,6 +125,8 @@ public class ShuvoRegistrationActivityTest {
 		Waits.user("homeuser", "home@mail.test", "01700000003", "secret");
 		type(R.id.LoginUsername, "homeuser");
 		type(R.id.LoginPassword, "secret");
+		Waits.offline(() -> Waits.toast(() -> click(R.id.Login), "No Internet Connection"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Waits.toast(() -> click(R.id.Login), "Login Successful");
 		assertHomeOpened();
 		assertEquals("homeuser@gmail.com", prefs("GAMER_SECURITY").getString("Username", null));
@@ -174,6 +176,9 @@ public class ShuvoRegistrationActivityTest {
 		type(R.id.Number, "01700000004");
 		Waits.toast(() -> click(R.id.Register), "Number Already Exists");
 		type(R.id.Number, "01800000000");
+		type(R.id.Username, "taken");
+		Waits.toast(() -> click(R.id.Register), "Username Already Exists");
+		type(R.id.Username, "newcomer");
 		type(R.id.ReferCode, "no-such-code");
 		Waits.toast(() -> click(R.id.Register), "Invalid Referral Code");
 		assertFalse(screen.isFinishing());
@@ -187,6 +192,8 @@ public class ShuvoRegistrationActivityTest {
 		type(R.id.Number, number);
 		type(R.id.Password, "pass-" + name);
 		type(R.id.ReferCode, code);
+		Waits.offline(() -> Waits.toast(() -> click(R.id.Register), "No Internet Connection"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Waits.toast(() -> click(R.id.Register), "Registration Successful ! Logging In ");
 		assertHomeOpened();
 	}

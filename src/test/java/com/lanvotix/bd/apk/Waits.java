@@ -50,6 +50,17 @@ final class Waits {
 		until(() -> System.currentTimeMillis() > end);
 	}
 	
+	/** Runs the action with the network stand-in out of reach, as when the device is offline. */
+	static void offline(Runnable action) {
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+	}
+	
 	static void write(String list, String key, Map<String, Object> fields) {
 		FirebaseDatabase.getInstance().getReference(list).child(key).updateChildren(fields);
 		shadowOf(Looper.getMainLooper()).idle();
