@@ -497,6 +497,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 										if (emailExists == 0) {
 											if (numberExists == 0 && usernameExists == 0) {
 												if (RefCode.isEmpty()) {
+													Refer = "False";
 													_Loading(true, "Checking Details");
 													Auth1.startRequestNetwork("POST", "https://www.google.com/", "69x", _Auth1_request_listener);
 												} else {

@@ -191,15 +191,17 @@ public class ShuvoRegistrationActivityTest {
 		type(R.id.Email, email);
 		type(R.id.Number, number);
 		type(R.id.Password, "pass-" + name);
-		type(R.id.ReferCode, code);
+		type(R.id.ReferCode, "referrer");
 		Waits.offline(() -> Waits.toast(() -> click(R.id.Register), "No Internet Connection"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		type(R.id.ReferCode, code);
 		Waits.toast(() -> click(R.id.Register), "Registration Successful ! Logging In ");
 		assertHomeOpened();
 	}
 	
 	@Test
 	public void registrationWritesTheUserWithAndWithoutAReferral() {
+		Waits.user("referrer", "referrer@mail.test", "01900000000", "pw");
 		register("firstreg", "first@mail.test", "01900000001", "");
 		HashMap<String, Object> first = Waits.read(Waits.USERS, "firstreg");
 		assertEquals("first@mail.test", first.get("Email"));
