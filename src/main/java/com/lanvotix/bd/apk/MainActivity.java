@@ -91,10 +91,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		BG = (LinearLayout) findViewById(R.id.BG);
-		ICON = (CircleImageView) findViewById(R.id.ICON);
-		Tv1 = (TextView) findViewById(R.id.Tv1);
-		Version = (TextView) findViewById(R.id.Version);
+		BG = findViewById(R.id.BG);
+		ICON = findViewById(R.id.ICON);
+		Tv1 = findViewById(R.id.Tv1);
+		Version = findViewById(R.id.Version);
 		Auth = FirebaseAuth.getInstance();
 		SHUVO_VERSION = getSharedPreferences("SHUVO_VERSION", Activity.MODE_PRIVATE);
 		SHUVO_SECURITY = getSharedPreferences("GAMER_SECURITY", Activity.MODE_PRIVATE);
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 					};
 					// The delay is whatever SketchwareUtil.getRandom returns for the range 500 to
 					// 1000, in milliseconds.
-					_timer.schedule(SHUVO_LOADING, (int)(SketchwareUtil.getRandom(500, 1000)));
+					_timer.schedule(SHUVO_LOADING, SketchwareUtil.getRandom(500, 1000));
 					
 				} else {
 					SHUVO_LOADING = new TimerTask() {
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(SHUVO_LOADING, (int)(SketchwareUtil.getRandom(500, 1000)));
+					_timer.schedule(SHUVO_LOADING, SketchwareUtil.getRandom(500, 1000));
 					
 				}
 			}

@@ -198,84 +198,84 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		BG = (LinearLayout) findViewById(R.id.BG);
-		LoginBG = (LinearLayout) findViewById(R.id.LoginBG);
-		RegisterBG = (LinearLayout) findViewById(R.id.RegisterBG);
-		ForgotBG = (LinearLayout) findViewById(R.id.ForgotBG);
-		Bg1 = (LinearLayout) findViewById(R.id.Bg1);
-		Bg2 = (LinearLayout) findViewById(R.id.Bg2);
-		Tv1 = (TextView) findViewById(R.id.Tv1);
-		Tv2 = (TextView) findViewById(R.id.Tv2);
-		Bg3 = (LinearLayout) findViewById(R.id.Bg3);
-		Bg4 = (LinearLayout) findViewById(R.id.Bg4);
-		Login = (LinearLayout) findViewById(R.id.Login);
-		Bg5 = (LinearLayout) findViewById(R.id.Bg5);
-		Bg6 = (LinearLayout) findViewById(R.id.Bg6);
-		LoginUsername = (EditText) findViewById(R.id.LoginUsername);
-		LoginPassword = (EditText) findViewById(R.id.LoginPassword);
-		Tv3 = (TextView) findViewById(R.id.Tv3);
-		Forgot = (TextView) findViewById(R.id.Forgot);
-		Tv4 = (TextView) findViewById(R.id.Tv4);
-		Bg7 = (LinearLayout) findViewById(R.id.Bg7);
-		Bg8 = (LinearLayout) findViewById(R.id.Bg8);
-		Bg9 = (LinearLayout) findViewById(R.id.Bg9);
-		Bg10 = (LinearLayout) findViewById(R.id.Bg10);
-		Img1 = (ImageView) findViewById(R.id.Img1);
-		Tv5 = (TextView) findViewById(R.id.Tv5);
-		Tv6 = (TextView) findViewById(R.id.Tv6);
-		Bg11 = (LinearLayout) findViewById(R.id.Bg11);
-		Bg12 = (LinearLayout) findViewById(R.id.Bg12);
-		Bg13 = (LinearLayout) findViewById(R.id.Bg13);
-		Bg14 = (LinearLayout) findViewById(R.id.Bg14);
-		Bg15 = (LinearLayout) findViewById(R.id.Bg15);
-		Bg16 = (LinearLayout) findViewById(R.id.Bg16);
-		Agree = (CheckBox) findViewById(R.id.Agree);
-		Register = (LinearLayout) findViewById(R.id.Register);
-		Bg17 = (LinearLayout) findViewById(R.id.Bg17);
-		Tv7 = (TextView) findViewById(R.id.Tv7);
-		Username = (EditText) findViewById(R.id.Username);
-		Email = (EditText) findViewById(R.id.Email);
-		Number = (EditText) findViewById(R.id.Number);
-		Password = (EditText) findViewById(R.id.Password);
-		ReferCode = (EditText) findViewById(R.id.ReferCode);
-		Tv8 = (TextView) findViewById(R.id.Tv8);
-		Tv9 = (TextView) findViewById(R.id.Tv9);
-		EmailBG = (LinearLayout) findViewById(R.id.EmailBG);
-		OtpBG = (LinearLayout) findViewById(R.id.OtpBG);
-		PasswordBG = (LinearLayout) findViewById(R.id.PasswordBG);
-		DoneBG = (LinearLayout) findViewById(R.id.DoneBG);
-		Img5 = (ImageView) findViewById(R.id.Img5);
-		Tv13 = (TextView) findViewById(R.id.Tv13);
-		Tv14 = (TextView) findViewById(R.id.Tv14);
-		ForgotEmail = (EditText) findViewById(R.id.ForgotEmail);
-		Dev1 = (LinearLayout) findViewById(R.id.Dev1);
-		Send = (LinearLayout) findViewById(R.id.Send);
-		Progress = (ProgressBar) findViewById(R.id.Progress);
-		Tv16 = (TextView) findViewById(R.id.Tv16);
-		Tv15 = (TextView) findViewById(R.id.Tv15);
-		Img2 = (ImageView) findViewById(R.id.Img2);
-		Tv17 = (TextView) findViewById(R.id.Tv17);
-		Bg18 = (LinearLayout) findViewById(R.id.Bg18);
-		Verify = (LinearLayout) findViewById(R.id.Verify);
-		Code1 = (EditText) findViewById(R.id.Code1);
-		Code2 = (EditText) findViewById(R.id.Code2);
-		Code3 = (EditText) findViewById(R.id.Code3);
-		Code4 = (EditText) findViewById(R.id.Code4);
-		Tv18 = (TextView) findViewById(R.id.Tv18);
-		Img3 = (ImageView) findViewById(R.id.Img3);
-		Tv19 = (TextView) findViewById(R.id.Tv19);
-		Tv20 = (TextView) findViewById(R.id.Tv20);
-		Bg27 = (LinearLayout) findViewById(R.id.Bg27);
-		NewPass = (EditText) findViewById(R.id.NewPass);
-		Save = (LinearLayout) findViewById(R.id.Save);
-		Tv25 = (TextView) findViewById(R.id.Tv25);
-		ForgotUsername = (TextView) findViewById(R.id.ForgotUsername);
-		Tv21 = (TextView) findViewById(R.id.Tv21);
-		Img4 = (ImageView) findViewById(R.id.Img4);
-		Tv22 = (TextView) findViewById(R.id.Tv22);
-		Tv23 = (TextView) findViewById(R.id.Tv23);
-		Done = (LinearLayout) findViewById(R.id.Done);
-		Tv24 = (TextView) findViewById(R.id.Tv24);
+		BG = findViewById(R.id.BG);
+		LoginBG = findViewById(R.id.LoginBG);
+		RegisterBG = findViewById(R.id.RegisterBG);
+		ForgotBG = findViewById(R.id.ForgotBG);
+		Bg1 = findViewById(R.id.Bg1);
+		Bg2 = findViewById(R.id.Bg2);
+		Tv1 = findViewById(R.id.Tv1);
+		Tv2 = findViewById(R.id.Tv2);
+		Bg3 = findViewById(R.id.Bg3);
+		Bg4 = findViewById(R.id.Bg4);
+		Login = findViewById(R.id.Login);
+		Bg5 = findViewById(R.id.Bg5);
+		Bg6 = findViewById(R.id.Bg6);
+		LoginUsername = findViewById(R.id.LoginUsername);
+		LoginPassword = findViewById(R.id.LoginPassword);
+		Tv3 = findViewById(R.id.Tv3);
+		Forgot = findViewById(R.id.Forgot);
+		Tv4 = findViewById(R.id.Tv4);
+		Bg7 = findViewById(R.id.Bg7);
+		Bg8 = findViewById(R.id.Bg8);
+		Bg9 = findViewById(R.id.Bg9);
+		Bg10 = findViewById(R.id.Bg10);
+		Img1 = findViewById(R.id.Img1);
+		Tv5 = findViewById(R.id.Tv5);
+		Tv6 = findViewById(R.id.Tv6);
+		Bg11 = findViewById(R.id.Bg11);
+		Bg12 = findViewById(R.id.Bg12);
+		Bg13 = findViewById(R.id.Bg13);
+		Bg14 = findViewById(R.id.Bg14);
+		Bg15 = findViewById(R.id.Bg15);
+		Bg16 = findViewById(R.id.Bg16);
+		Agree = findViewById(R.id.Agree);
+		Register = findViewById(R.id.Register);
+		Bg17 = findViewById(R.id.Bg17);
+		Tv7 = findViewById(R.id.Tv7);
+		Username = findViewById(R.id.Username);
+		Email = findViewById(R.id.Email);
+		Number = findViewById(R.id.Number);
+		Password = findViewById(R.id.Password);
+		ReferCode = findViewById(R.id.ReferCode);
+		Tv8 = findViewById(R.id.Tv8);
+		Tv9 = findViewById(R.id.Tv9);
+		EmailBG = findViewById(R.id.EmailBG);
+		OtpBG = findViewById(R.id.OtpBG);
+		PasswordBG = findViewById(R.id.PasswordBG);
+		DoneBG = findViewById(R.id.DoneBG);
+		Img5 = findViewById(R.id.Img5);
+		Tv13 = findViewById(R.id.Tv13);
+		Tv14 = findViewById(R.id.Tv14);
+		ForgotEmail = findViewById(R.id.ForgotEmail);
+		Dev1 = findViewById(R.id.Dev1);
+		Send = findViewById(R.id.Send);
+		Progress = findViewById(R.id.Progress);
+		Tv16 = findViewById(R.id.Tv16);
+		Tv15 = findViewById(R.id.Tv15);
+		Img2 = findViewById(R.id.Img2);
+		Tv17 = findViewById(R.id.Tv17);
+		Bg18 = findViewById(R.id.Bg18);
+		Verify = findViewById(R.id.Verify);
+		Code1 = findViewById(R.id.Code1);
+		Code2 = findViewById(R.id.Code2);
+		Code3 = findViewById(R.id.Code3);
+		Code4 = findViewById(R.id.Code4);
+		Tv18 = findViewById(R.id.Tv18);
+		Img3 = findViewById(R.id.Img3);
+		Tv19 = findViewById(R.id.Tv19);
+		Tv20 = findViewById(R.id.Tv20);
+		Bg27 = findViewById(R.id.Bg27);
+		NewPass = findViewById(R.id.NewPass);
+		Save = findViewById(R.id.Save);
+		Tv25 = findViewById(R.id.Tv25);
+		ForgotUsername = findViewById(R.id.ForgotUsername);
+		Tv21 = findViewById(R.id.Tv21);
+		Img4 = findViewById(R.id.Img4);
+		Tv22 = findViewById(R.id.Tv22);
+		Tv23 = findViewById(R.id.Tv23);
+		Done = findViewById(R.id.Done);
+		Tv24 = findViewById(R.id.Tv24);
 		SHUVO_SECURITY = getSharedPreferences("GAMER_SECURITY", Activity.MODE_PRIVATE);
 		Auth1 = new RequestNetwork(this);
 		Auth2 = new RequestNetwork(this);
@@ -306,9 +306,9 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 												View shuvolayout = getLayoutInflater().inflate(R.layout.ban, null);
 												shuvodialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 												shuvodialog.setView(shuvolayout);
-												LinearLayout bg = (LinearLayout) shuvolayout.findViewById(R.id.BG1);
-												LinearLayout b1 = (LinearLayout) shuvolayout.findViewById(R.id.B1);
-												TextView text = (TextView) shuvolayout.findViewById(R.id.Name);
+												LinearLayout bg = shuvolayout.findViewById(R.id.BG1);
+												LinearLayout b1 = shuvolayout.findViewById(R.id.B1);
+												TextView text = shuvolayout.findViewById(R.id.Name);
 												text.setText("Dear, ".concat(UserName));
 												_RippleRound(bg, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
 												_RippleRound(b1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
@@ -427,9 +427,9 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 									View shuvolayout = getLayoutInflater().inflate(R.layout.ban, null);
 									shuvodialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 									shuvodialog.setView(shuvolayout);
-									LinearLayout bg = (LinearLayout) shuvolayout.findViewById(R.id.BG1);
-									LinearLayout b1 = (LinearLayout) shuvolayout.findViewById(R.id.B1);
-									TextView text = (TextView) shuvolayout.findViewById(R.id.Name);
+									LinearLayout bg = shuvolayout.findViewById(R.id.BG1);
+									LinearLayout b1 = shuvolayout.findViewById(R.id.B1);
+									TextView text = shuvolayout.findViewById(R.id.Name);
 									text.setText("Dear, ".concat(UserName));
 									_RippleRound(bg, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
 									_RippleRound(b1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
@@ -772,7 +772,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!ShuvoReg.equals("")) {
 					Code2.requestFocus();
 					if (ShuvoReg.length() > 1) {
-						Code1.setText(ShuvoReg.substring((int)(0), (int)(1)));
+						Code1.setText(ShuvoReg.substring(0, 1));
 					}
 				}
 			}
@@ -795,7 +795,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!ShuvoReg.equals("")) {
 					Code3.requestFocus();
 					if (ShuvoReg.length() > 1) {
-						Code2.setText(ShuvoReg.substring((int)(0), (int)(1)));
+						Code2.setText(ShuvoReg.substring(0, 1));
 					}
 				} else {
 					Code1.requestFocus();
@@ -820,7 +820,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				if (!ShuvoReg.equals("")) {
 					Code4.requestFocus();
 					if (ShuvoReg.length() > 1) {
-						Code3.setText(ShuvoReg.substring((int)(0), (int)(1)));
+						Code3.setText(ShuvoReg.substring(0, 1));
 					}
 				} else {
 					Code2.requestFocus();
@@ -844,7 +844,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				String ShuvoReg = _charSeq.toString();
 				if (!ShuvoReg.equals("")) {
 					if (ShuvoReg.length() > 1) {
-						Code4.setText(ShuvoReg.substring((int)(0), (int)(1)));
+						Code4.setText(ShuvoReg.substring(0, 1));
 					}
 				} else {
 					Code3.requestFocus();
@@ -1400,26 +1400,26 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 		_RippleRound(Login, "#1E1E1E", "#979797", 360, 0, "#FFFFFF");
 		_RippleRound(Register, "#1E1E1E", "#979797", 360, 0, "#FFFFFF");
 		_RippleRound(Tv16, "#FFFFFF", "#BDBDBD", 8, 0, "#FFFFFF");
-		Bg3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg4.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg12.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg13.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg14.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg15.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		Bg16.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)12, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg4.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg12.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg13.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg14.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg15.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		Bg16.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(12, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		_Remove(LoginUsername);
 		_Remove(Username);
 		Progress.setVisibility(View.GONE);
-		Send.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns((int)360, 0xFFE57373));
-		Verify.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns((int)360, 0xFFE57373));
-		Save.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns((int)360, 0xFFE57373));
-		Done.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns((int)360, 0xFFE57373));
+		Send.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns(360, 0xFFE57373));
+		Verify.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns(360, 0xFFE57373));
+		Save.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns(360, 0xFFE57373));
+		Done.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _radius, int _color) {setCornerRadius(_radius);setColor(_color);return this;}}.getIns(360, 0xFFE57373));
 		EmailBG.setVisibility(View.VISIBLE);
 		OtpBG.setVisibility(View.GONE);
 		PasswordBG.setVisibility(View.GONE);
 		DoneBG.setVisibility(View.GONE);
-		ForgotUsername.setTextSize((float)23);
-		NewPass.setTextSize((float)23);
+		ForgotUsername.setTextSize(23);
+		NewPass.setTextSize(23);
 		_ProgressColors(Progress, "#000000");
 		APP_NAME = getApplicationInfo().loadLabel(getPackageManager()).toString();
 		_editText(Code1, 1);
@@ -1490,7 +1490,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			prog.show();
 			try {
 				int resID = getResources().getIdentifier("progress", "id", "android");
-				ProgressBar progressBar = (ProgressBar) prog.findViewById(resID);
+				ProgressBar progressBar = prog.findViewById(resID);
 				if (progressBar != null) {
 					progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#147368"), PorterDuff.Mode.SRC_IN);
 				}
