@@ -244,9 +244,6 @@ public class MainActivity extends AppCompatActivity {
 		shuvo69x_onCompleteListener = new OnCompleteListener<InstanceIdResult>() {
 			@Override
 			public void onComplete(Task<InstanceIdResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _token = task.getResult().getToken();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -254,8 +251,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_updateEmailListener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -263,8 +258,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_updatePasswordListener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -272,8 +265,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_emailVerificationSentListener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -281,8 +272,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_deleteUserListener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -290,8 +279,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_phoneAuthListener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -299,8 +286,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_updateProfileListener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -308,8 +293,6 @@ public class MainActivity extends AppCompatActivity {
 		Auth_googleSignInListener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -317,8 +300,6 @@ public class MainActivity extends AppCompatActivity {
 		_Auth_create_user_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -326,8 +307,6 @@ public class MainActivity extends AppCompatActivity {
 		_Auth_sign_in_listener = new OnCompleteListener<AuthResult>() {
 			@Override
 			public void onComplete(Task<AuthResult> task) {
-				final boolean _success = task.isSuccessful();
-				final String _errorMessage = task.getException() != null ? task.getException().getMessage() : "";
 				
 			}
 		};
@@ -335,7 +314,6 @@ public class MainActivity extends AppCompatActivity {
 		_Auth_reset_password_listener = new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				final boolean _success = task.isSuccessful();
 				
 			}
 		};
