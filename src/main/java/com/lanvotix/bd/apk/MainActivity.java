@@ -348,9 +348,8 @@ public class MainActivity extends AppCompatActivity {
 			w.setStatusBarColor(Color.TRANSPARENT);
 			w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
-		// The second argument, 0, is Typeface.NORMAL.
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 		// The stored version comes from whatever text the layout shows. commit writes
 		// synchronously before continuing.
 		SHUVO_VERSION.edit().putString("Version", Version.getText().toString()).commit();
@@ -452,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
 	 * POST_NOTIFICATIONS is a runtime permission only from API 33. The request code is 101.
 	 */
 	public void _Permission() {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
 			}
