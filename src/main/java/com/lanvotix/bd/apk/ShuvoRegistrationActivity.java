@@ -168,13 +168,13 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	private HashMap<String, Object> SHUVO_REFFER = new HashMap<>();
 	private String DeviceID = "";
 	private String Token = "";
-	private String UserName = "";
+	private String BannedName = "";
 	private String Name = "";
 	private String Code = "";
 	private String APP_NAME = "";
 	private String FcmID = "";
 	private HashMap<String, Object> OTP = new HashMap<>();
-	private ArrayList<HashMap<String, Object>> Json = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> UserList = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> Ban69x = new ArrayList<>();
 	
 	private DatabaseReference Shuvo_Users = _firebase.getReference("Gamer_Users69x ");
@@ -309,7 +309,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 												LinearLayout bg = shuvolayout.findViewById(R.id.BG1);
 												LinearLayout b1 = shuvolayout.findViewById(R.id.B1);
 												TextView text = shuvolayout.findViewById(R.id.Name);
-												text.setText("Dear, ".concat(UserName));
+												text.setText("Dear, ".concat(BannedName));
 												_RippleRound(bg, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
 												_RippleRound(b1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
 												b1.setOnClickListener(new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 								_timer.schedule(SHUVO_TIMER, SketchwareUtil.getRandom(500, 1000));
 							} else {
 								int ShuvoLogin = 0;
-								for (HashMap<String, Object> _data : Json) {
+								for (HashMap<String, Object> _data : UserList) {
 									if (String.valueOf(_data.get("Username")).equals(LoginUsername.getText().toString())) {
 										if (String.valueOf(_data.get("Password")).equals(LoginPassword.getText().toString())) {
 											ShuvoLogin = 1;
@@ -429,7 +429,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 									LinearLayout bg = shuvolayout.findViewById(R.id.BG1);
 									LinearLayout b1 = shuvolayout.findViewById(R.id.B1);
 									TextView text = shuvolayout.findViewById(R.id.Name);
-									text.setText("Dear, ".concat(UserName));
+									text.setText("Dear, ".concat(BannedName));
 									_RippleRound(bg, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
 									_RippleRound(b1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
 									b1.setOnClickListener(new View.OnClickListener() {
@@ -474,7 +474,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 										int emailExists = 0;
 										int numberExists = 0;
 										int usernameExists = 0;
-										for (HashMap<String, Object> _data : Json) {
+										for (HashMap<String, Object> _data : UserList) {
 											if (email.equals(_data.get("Email").toString())) {
 												SketchwareUtil.showMessage(getApplicationContext(), "Email Already Exists");
 												emailExists = 1;
@@ -501,7 +501,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 													Auth1.startRequestNetwork("POST", "https://www.google.com/", "69x", _Auth1_request_listener);
 												} else {
 													int referFound = 0;
-													for (HashMap<String, Object> _data : Json) {
+													for (HashMap<String, Object> _data : UserList) {
 														if (RefCode.equals(_data.get("Refer Code").toString())) {
 															ReferUsername = _data.get("Username").toString();
 															ReferBalance = _data.get("Balance").toString();
@@ -543,11 +543,11 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				if (!ForgotEmail.getText().toString().equals("")) {
-					if (new Gson().toJson(Json).contains("\"Email\":" + new Gson().toJson(ForgotEmail.getText().toString()))) {
+					if (new Gson().toJson(UserList).contains("\"Email\":" + new Gson().toJson(ForgotEmail.getText().toString()))) {
 						Send.setVisibility(View.GONE);
 						Progress.setVisibility(View.VISIBLE);
 						Name = "";
-						for (HashMap<String, Object> _data : Json) {
+						for (HashMap<String, Object> _data : UserList) {
 							if (String.valueOf(_data.get("Email")).equals(ForgotEmail.getText().toString())) {
 								Name = String.valueOf(_data.get("Username"));
 								break;
@@ -924,12 +924,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						Json = new ArrayList<>();
+						UserList = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								Json.add(_map);
+								UserList.add(_map);
 							}
 						}
 						catch (Exception _e) {
@@ -958,12 +958,12 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 				Shuvo_Users.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						Json = new ArrayList<>();
+						UserList = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								Json.add(_map);
+								UserList.add(_map);
 							}
 						}
 						catch (Exception _e) {
@@ -1243,7 +1243,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							_e.printStackTrace();
 						}
 						if (_childValue.containsKey("Username") && new Gson().toJson(_childValue).contains(DeviceID)) {
-							UserName = _childValue.get("Username").toString();
+							BannedName = _childValue.get("Username").toString();
 						}
 					}
 					@Override
@@ -1280,7 +1280,7 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 							_e.printStackTrace();
 						}
 						if (_childValue.containsKey("Username") && new Gson().toJson(_childValue).contains(DeviceID)) {
-							UserName = _childValue.get("Username").toString();
+							BannedName = _childValue.get("Username").toString();
 						}
 					}
 					@Override
@@ -1439,11 +1439,11 @@ public class ShuvoRegistrationActivity extends AppCompatActivity {
 	}
 	
 	public void _RippleRound(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_focus));
-		GG.setCornerRadius((float)_round);
-		GG.setStroke((int)_stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
-		_view.setBackground(new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}), GG, null));
+		android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+		shape.setColor(Color.parseColor(_focus));
+		shape.setCornerRadius((float)_round);
+		shape.setStroke((int)_stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		_view.setBackground(new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}), shape, null));
 	}
 	
 	
